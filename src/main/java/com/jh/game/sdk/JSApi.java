@@ -1,0 +1,105 @@
+package com.jh.game.sdk;
+
+import android.app.Activity;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import com.jh.game.sdk.data.PayParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSApi {
+    private String uid , key;
+    private Activity activity;
+    private JSApiListener listener;
+
+    public JSApi(Activity activity , JSApiListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public void setUserInfo(String uid , String key) {
+        this.uid = uid;
+        this.key = key;
+    }
+
+    @JavascriptInterface
+    public String GetUserInfo() {
+        Log.d("JH-JS", "GetUserInfo");
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uid" , uid);
+            jsonObject.put("key" , key);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "null";
+        }
+
+        return jsonObject.toString();
+    }
+
+    @JavascriptInterface
+    public void Logout() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JHApi.Logout();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void Pay(final String PlayInfoJSON) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject jsonObject = new JSONObject(PlayInfoJSON);
+                    PayParams PayParams = new PayParams();
+                    PayParams.setProductId(jsonObject.optString("ProductId"));
+                    PayParams.setOrderID(jsonObject.optString("OrderId"));
+                    PayParams.setPrice(jsonObject.optInt("Price"));
+                    PayParams.setProductName(jsonObject.optString("ProductName"));
+                    PayParams.setExtension(jsonObject.optString("Extension"));
+
+                    JHApi.Pay(PayParams);
+                } catch (JSONException e) {
+                    Toast.makeText(activity, "请传入正确的 JSON 字符串！", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    @JavascriptInterface
+    public void SubmitPlayerInfo(final String PlayerInfoJSON) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JHApi.UserGameInfo(PlayerInfoJSON);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public String GetChannel() {
+        return JHApi.GetChannel();
+    }
+
+    @JavascriptInterface
+    public void CleanCache() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.CleanCache();
+            }
+        });
+    }
+
+    public interface JSApiListener {
+        void CleanCache();
+    }
+}
