@@ -60,6 +60,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
     private BuoyClient buoyClient;
     private AppUpdateClient client;
     private String AgentUid, AgentUserName;
+    private String CPOrder, JHOrder;
     private AuthHuaweiId authHuaweiId = new AuthHuaweiId();
     private SharedPreferencesUtil sharedPreferencesUtil;
 
@@ -196,6 +197,8 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
                     }
                     String Order = object.optString("orderNo");
                     String notifyUrl = object.optString("notifyUrl");
+                    CPOrder = payParams.getOrderID();
+                    JHOrder = Order;
                     AgentPay(payParams, Order, notifyUrl);
                 }
             });
@@ -216,6 +219,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
                 if (returnCode == 0) {
                     //代表成功
                     AgentPayResults(data);
+                    PayResult(true, CPOrder, JHOrder);
                 }
             }
         }else if(requestCode==NAME){

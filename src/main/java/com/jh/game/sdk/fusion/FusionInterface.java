@@ -15,11 +15,13 @@ import com.jh.game.sdk.utils.MCPTool;
 import com.jh.http.CallBackString;
 import com.jh.http.UrlHttpUtil;
 import com.u8.sdk.InitResult;
+import com.u8.sdk.PayResult;
 import com.u8.sdk.U8SDK;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +118,7 @@ public abstract class FusionInterface {
      * 游戏登录接口  - 向服务器验证登录请求接口
      * @param map
      */
-    protected void GetLogin(HashMap<String, String> map,String url) {
+    protected void GetLogin(Map<String, String> map,String url) {
         // If building the parameters fails, the login request still goes out with empty params.
         String urlParams =  "";
         try {
@@ -218,7 +220,7 @@ public abstract class FusionInterface {
      * 游戏角色信息提交接口 - 调用服务器接口
      * @param map
      */
-    protected void GetExtraData(HashMap<String, String> map, String url) {
+    protected void GetExtraData(Map<String, String> map, String url) {
         Log.d("JH-GetExtraData", map.toString());
         UrlHttpUtil.post(activity, url, map, new CallBackString() {
             @Override
@@ -398,6 +400,7 @@ public abstract class FusionInterface {
         result.setExtension(initinfo.toString());
 
         U8SDK.getInstance().onInitResult(result);
+        SDK.Get().InitCallBack();
     }
 
     protected void PayResult(boolean isParty, String cpOrder, String jhOrder) {
@@ -409,6 +412,10 @@ public abstract class FusionInterface {
             e.printStackTrace();
         }
         // Success uses code 0. The failure paths in GetOrder use code 1 with empty order numbers.
+        PayResult result = new PayResult();
+        result.setRetCode("sucess");
+        result.setExtension(data.toString());
+        U8SDK.getInstance().onPayResult(result);
         SDK.Get().PayCallBack( 0,cpOrder, jhOrder, "{\"msg\": \"支付成功\"}");
 
     }

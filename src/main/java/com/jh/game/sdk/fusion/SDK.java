@@ -46,6 +46,7 @@ public class SDK {
 	}
 
 	public void SDKInit(Context context) {
+		this.context = context;
 		String jm = FilesMap.JM(context, "jh_config.properties");
 		ConfigMap = FilesMap.StringToMap(jm, System.getProperty("line.separator"), "=");
 		CallBack = new JHCallBack() {

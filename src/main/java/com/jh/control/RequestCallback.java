@@ -1,0 +1,7 @@
+package com.jh.control;
+
+public interface RequestCallback {
+    void onSuccess(String content);
+
+    void onFail(String error);
+}
