@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.demo.server.GameServer;
+import com.huawei.hms.analytics.HiAnalytics;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.jh.analysis.JHAnalysisApi;
 import com.jh.game.sdk.SdkConfig;
 import com.u8.sdk.U8SDK;
 
@@ -76,16 +78,16 @@ public class AppHost {
 
     /** Runs the app until nothing has happened for 300 ms, ten seconds at most. */
     public void settle() {
-        until(() -> false, 12);
+        until(() -> false, 12, 10000);
     }
 
     /** Runs the app until the condition holds, five seconds at most. */
     public boolean until(BooleanSupplier done) {
-        return until(done, Integer.MAX_VALUE);
+        return until(done, Integer.MAX_VALUE, 5000);
     }
 
-    private boolean until(BooleanSupplier done, int quietRounds) {
-        long end = System.currentTimeMillis() + (quietRounds == Integer.MAX_VALUE ? 5000 : 10000);
+    private boolean until(BooleanSupplier done, int quietRounds, long millis) {
+        long end = System.currentTimeMillis() + millis;
         int quiet = 0;
         int seen = server.requests.size();
         while (!done.getAsBoolean() && quiet < quietRounds && System.currentTimeMillis() < end) {
@@ -178,6 +180,9 @@ public class AppHost {
         U8SDK.reset();
         HuaweiIdAuthManager.reset();
         Iap.reset();
+        HiAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.clear();
+        HiAnalytics.getInstance(RuntimeEnvironment.getApplication()).bundles.clear();
+        JHAnalysisApi.getInstance().actions.clear();
         clear("com.jh.game.sdk.fusion.SDK", "sdk");
         clear("com.jh.game.sdk.FusionSDK", "instance");
         clear("com.jh.game.sdk.Analysis", "analysis");

@@ -1,7 +1,6 @@
 package com.demo;
 
 import com.huawei.hms.analytics.HiAnalytics;
-import com.jh.analysis.JHAnalysisApi;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -19,9 +18,6 @@ public abstract class AppTest {
     @After
     public void closeHost() {
         host.close();
-        HiAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.clear();
-        HiAnalytics.getInstance(RuntimeEnvironment.getApplication()).bundles.clear();
-        JHAnalysisApi.getInstance().actions.clear();
     }
 
     protected List<String> events() {
