@@ -11,10 +11,13 @@ import com.jh.game.sdk.FusionSDK;
 import com.jh.game.sdk.JHPay;
 import com.jh.game.sdk.JHUser;
 import com.jh.game.sdk.fusion.SDK;
+import com.jh.game.sdk.utils.FilesMap;
 import com.youdian.u8.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 public class AppStartTest extends AppTest {
     @Test
@@ -32,5 +35,12 @@ public class AppStartTest extends AppTest {
         assertTrue(host.until(() -> host.server.requests.size() >= 2));
         assertEquals("minifest.json", host.server.requests.get(0).path);
         assertEquals("usr/deviceActive.do", host.server.requests.get(1).path);
+    }
+
+    @Test
+    public void configValuesKeepTheirEqualsSigns() {
+        Map<String, String> config = FilesMap.StringToMap("JHAppId=1\nJHOpenKey=b3Blbg==", "\n", "=");
+        assertEquals("1", config.get("JHAppId"));
+        assertEquals("b3Blbg==", config.get("JHOpenKey"));
     }
 }

@@ -13,6 +13,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
     private LinearLayout ll_content;
     private Activity activity;
     public static IsFinish finish;
+    private IsFinish isFinish;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,15 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
                 finish();
             }
         };
+        isFinish = finish;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (finish == isFinish) {
+            finish = null;
+        }
     }
 
     @Override

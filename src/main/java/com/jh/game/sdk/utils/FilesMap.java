@@ -39,6 +39,12 @@ public class FilesMap {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("kk", "");
+		} finally {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				Log.e("kk", "");
+			}
 		}
 		return "";
 	}
@@ -58,7 +64,7 @@ public class FilesMap {
 		HashMap map = new HashMap();
 		String[] sl = json.split(delimiter);
 		for (int i = 0; i < sl.length; i++) {
-			String[] ll = sl[i].split(entryDelimiter);
+			String[] ll = sl[i].split(entryDelimiter, 2);
 			if (ll.length == 2) {
 				map.put(ll[0], ll[1]);
 			}
