@@ -204,7 +204,7 @@ public class NewMainActivity extends Activity implements JHCallBack {
     }
 
     @Override
-    public void LoginResults(boolean isLogin, String userId, int youNumber, String token) {
+    public void LoginResults(boolean isSuccess, String userInfoJson, int code, String msg) {
 
     }
 
@@ -220,16 +220,16 @@ public class NewMainActivity extends Activity implements JHCallBack {
     }
 
     @Override
-    public void ExitResults(boolean isShow) {
+    public void ExitResults(boolean showExitUI) {
         Log.e("kk0", "退出回调");
-        // isShow false finishes the activity; true leaves it open.
-        if (!isShow) {
+        // showExitUI false finishes the activity; true leaves it open.
+        if (!showExitUI) {
             finish();
         }
     }
 
     @Override
-    public void PayResults(int extension, String orderId, String desc) {
+    public void PayResults(int code, String orderInfoJson, String msg) {
 
     }
 

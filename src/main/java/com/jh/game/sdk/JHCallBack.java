@@ -3,11 +3,11 @@ package com.jh.game.sdk;
 public interface JHCallBack {
     void InitResults();
 
-    void LoginResults(boolean Results, String msg, int code, String uid);
+    void LoginResults(boolean isSuccess, String userInfoJson, int code, String msg);
 
-    void PayResults(int Results, String OrderID, String CpOrderID);
+    void PayResults(int code, String orderInfoJson, String msg);
 
-    void ExitResults(boolean Results);
+    void ExitResults(boolean showExitUI);
 
     void LogoutResults();
 

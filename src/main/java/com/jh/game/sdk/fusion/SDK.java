@@ -56,11 +56,11 @@ public class SDK {
 			}
 
 			@Override
-			public void LoginResults(boolean withstate, String Userinfo_json, int erroCode, String msg) {
+			public void LoginResults(boolean isSuccess, String userInfoJson, int code, String msg) {
 			}
 
 			@Override
-			public void PayResults(int state, String orderinfo_json, String Msg) {
+			public void PayResults(int code, String orderInfoJson, String msg) {
 
 			}
 
