@@ -232,8 +232,8 @@ public abstract class FusionInterface {
             public void onResponse(String content) {
                 Log.d("JH-GetExtraData", "提交成功：" + content);
                 try {
-                    JSONObject resposne = new JSONObject(content);
-                    int code = resposne.optInt("statusCode");
+                    JSONObject response = new JSONObject(content);
+                    int code = response.optInt("statusCode");
                     if(code != 200){
                         return;
                     }
@@ -241,8 +241,8 @@ public abstract class FusionInterface {
 
                     // This overload stores the top-level times unchanged. The other overload reads
                     // them from "content" and divides by 1000.
-                    createdTime = resposne.optLong("createdTime");
-                    updatedTime = resposne.optLong("updatedTime");
+                    createdTime = response.optLong("createdTime");
+                    updatedTime = response.optLong("updatedTime");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -271,14 +271,14 @@ public abstract class FusionInterface {
             public void onResponse(String content) {
                 Log.d("U8SDK-GetExtraData", "提交成功：" + content);
                 try {
-                    JSONObject resposne = new JSONObject(content);
-                    int code = resposne.optInt("statusCode");
+                    JSONObject response = new JSONObject(content);
+                    int code = response.optInt("statusCode");
                     if(code == 200){
                         // The server sends milliseconds and these fields keep seconds, e.g. 5000
                         // becomes 5.
-                        createdTime = resposne.optJSONObject("content").optLong("createdTime") / 1000;
-                        updatedTime = resposne.optJSONObject("content").optLong("updatedTime") / 1000;
-                        String roleName =  resposne.optJSONObject("content").optString("roleName");
+                        createdTime = response.optJSONObject("content").optLong("createdTime") / 1000;
+                        updatedTime = response.optJSONObject("content").optLong("updatedTime") / 1000;
+                        String roleName =  response.optJSONObject("content").optString("roleName");
                         // The server's role name replaces the local one only when it is non-empty
                         // and not the text "null".
                         if(roleName != null && !roleName.equals("null") && roleName.length() > 0 ){
@@ -317,7 +317,7 @@ public abstract class FusionInterface {
             json.put("uid", Uid);
             json.put("reservedParams",params.getExtension()+"");
         } catch (JSONException e) {
-            SDK.Get().PayCallBack(1, "", "", "{\"msg\": \"下单参数有误\"}");
+            SDK.Get().PayCallBack(SDK.PLAY_FAIL, "", "", "{\"msg\": \"下单参数有误\"}");
             payCallBack.results(false,null);
             e.printStackTrace();
         }
@@ -334,7 +334,7 @@ public abstract class FusionInterface {
             sign = SignUtils.getSign(AppId, gameData, ext, OpenKey);
             map.put("sign", URLEncoder.encode(sign, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            SDK.Get().PayCallBack(1, "", "", "{\"msg\": \"下单参数有误\"}");
+            SDK.Get().PayCallBack(SDK.PLAY_FAIL, "", "", "{\"msg\": \"下单参数有误\"}");
             payCallBack.results(false,null);
             e.printStackTrace();
         }
@@ -353,7 +353,7 @@ public abstract class FusionInterface {
                     // status itself.
                     payCallBack.results(true,response);
                 } catch (JSONException e) {
-                    SDK.Get().PayCallBack(1, "", "", "{\"msg\": \"服务器下单失败\"}");
+                    SDK.Get().PayCallBack(SDK.PLAY_FAIL, "", "", "{\"msg\": \"服务器下单失败\"}");
                     payCallBack.results(false,null);
                     e.printStackTrace();
                 }
@@ -362,7 +362,7 @@ public abstract class FusionInterface {
             @Override
             public void onFail(String error) {
                 Log.d("JH-GetOrder", "失败 "+error );
-                SDK.Get().PayCallBack(1, "", "", "{\"msg\": \"链接服务器失败\"}");
+                SDK.Get().PayCallBack(SDK.PLAY_FAIL, "", "", "{\"msg\": \"链接服务器失败\"}");
                 payCallBack.results(false,null);
             }
         });
@@ -403,7 +403,7 @@ public abstract class FusionInterface {
         SDK.Get().InitCallBack();
     }
 
-    protected void PayResult(boolean isParty, String cpOrder, String jhOrder) {
+    protected void PayResult(boolean isSuccess, String cpOrder, String jhOrder) {
         JSONObject data = new JSONObject();
         try {
             data.put("CPOrder", cpOrder);
@@ -411,12 +411,13 @@ public abstract class FusionInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Success uses code 0. The failure paths in GetOrder use code 1 with empty order numbers.
+        // Success uses PLAY_SUCCESS. The failure paths in GetOrder use PLAY_FAIL with empty order
+        // numbers.
         PayResult result = new PayResult();
         result.setRetCode("sucess");
         result.setExtension(data.toString());
         U8SDK.getInstance().onPayResult(result);
-        SDK.Get().PayCallBack( 0,cpOrder, jhOrder, "{\"msg\": \"支付成功\"}");
+        SDK.Get().PayCallBack(SDK.PLAY_SUCCESS, cpOrder, jhOrder, "{\"msg\": \"支付成功\"}");
 
     }
     protected String roleName = "";

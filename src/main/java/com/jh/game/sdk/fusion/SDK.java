@@ -102,9 +102,9 @@ public class SDK {
 		user.exit();
 	}
 
-	public void UserGameInfo(String UerGameInfo) {
+	public void UserGameInfo(String gameInfo) {
 		try {
-			JSONObject json = new JSONObject(UerGameInfo);
+			JSONObject json = new JSONObject(gameInfo);
 			// -1000 marks a missing numeric field
 			String rolename = json.optString("rolename");
 			int roleid = json.optInt("roleid", -1000);
@@ -117,43 +117,32 @@ public class SDK {
 			int power = json.optInt("power", -1000);
 			String type = json.optString("type");
 			if (IsNull(rolename)) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (roleid == -1000) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (zoneid == -1000) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (IsNull(zonename)) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (IsNull(balancename)) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (IsNull(type)) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (balancenum == -1000) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (rolelevel == -1000) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (vip == -1000) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else if (power == -1000) {
-				String string = "";
-				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else {
 				UserExtraData data = new UserExtraData();
-				data.setServerName(UerGameInfo);
+				data.setServerName(gameInfo);
 				user.submitExtraData(data);
 			}
 		} catch (JSONException e) {
-			String string = "角色信息上报失败，JSON数据有误";
-			Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "角色信息上报失败，JSON数据有误", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
