@@ -54,7 +54,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
 
     private static final int LOGIN = 3000;
     private static final int CHECK_PAY = 6666;
-    private static final int NAME = 1000;
+    private static final int REAL_NAME = 1000;
     private static FusionSDK instance;
     private boolean IsPay=true;
     private BuoyClient buoyClient;
@@ -120,8 +120,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
         HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
         HuaweiIdAuthService service = HuaweiIdAuthManager.getService(activity, authParams);
         Analysis.getInstance().AgentLogin( );
-        HuaweiIdAuthManager.getService(activity, authParams)
-                .silentSignIn()
+        service.silentSignIn()
                 .addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
                     @Override
                     public void onSuccess(AuthHuaweiId authHuaweiId) {
@@ -222,7 +221,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
                     PayResult(true, CPOrder, JHOrder);
                 }
             }
-        }else if(requestCode==NAME){
+        }else if(requestCode==REAL_NAME){
             Login();
             Log.e("TAG","unknown requestCode in onActivityResult");
         }
@@ -309,8 +308,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
             Log.e("U8SDK-Agent-Update", "status  " + status + "  rtnCode  " + rtnCode + "  rtnMessage  " + rtnMessage);
             Serializable info = intent.getSerializableExtra("updatesdk_update_info");
             if(info instanceof ApkUpgradeInfo){
-                ApkUpgradeInfo info1= (ApkUpgradeInfo) info;
-                JosApps.getAppUpdateClient(activity).showUpdateDialog(activity, info1, true);
+                JosApps.getAppUpdateClient(activity).showUpdateDialog(activity, (ApkUpgradeInfo) info, true);
             }
 
         }
@@ -338,7 +336,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
                     if (identitySwitch) {
                         ForcedLogin();
                     } else {
-                        activity.startActivityForResult(new Intent(activity, DialogActivity.class), NAME);
+                        activity.startActivityForResult(new Intent(activity, DialogActivity.class), REAL_NAME);
                     }
 
                 } else {
@@ -384,7 +382,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
                     Log.e("U8SDK-Client", "getPlayerInfo failed, status: " + apiException.getStatusCode());
                     Analysis.getInstance().RealNameInfoFail(apiException.getStatusCode() + "   " + apiException.getStatusMessage());
                     if (e.toString().contains("7021")) {
-                        activity.startActivityForResult(new Intent(activity, DialogActivity.class), NAME);
+                        activity.startActivityForResult(new Intent(activity, DialogActivity.class), REAL_NAME);
                     }
                 }
             }
@@ -488,15 +486,15 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
     }
     private void AgentPayResults(Intent data) {
         PurchaseResultInfo purchaseResultInfo=Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data);
-        String m1=purchaseResultInfo.getInAppPurchaseData();
-        String m2=purchaseResultInfo.getInAppDataSignature();
+        String purchaseData=purchaseResultInfo.getInAppPurchaseData();
+        String dataSignature=purchaseResultInfo.getInAppDataSignature();
         String purchaseToken="";
         try {
            InAppPurchaseData inAppPurchaseData=new InAppPurchaseData( purchaseResultInfo.getInAppPurchaseData());
             purchaseToken=inAppPurchaseData.getPurchaseToken();
         } catch (JSONException e) {
         }
-        PayServer(m1);
+        PayServer(purchaseData);
     }
     /**
      * 批量校验
@@ -535,10 +533,10 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
             }
         });
     }
-    private void PayServer(String PurchaseToken) {
+    private void PayServer(String PurchaseData) {
         Map<String, String> map = new HashMap<>();
         map.put("appID", AppId);
-        map.put("ext", PurchaseToken);
+        map.put("ext", PurchaseData);
         map.put("channelId", "HUAWEI");
         String cont = SignUtils.mapToContent(map, true, OpenKey);
         map.put("sign", SignUtils.getMD5Str(cont));
