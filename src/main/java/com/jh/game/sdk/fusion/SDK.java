@@ -47,8 +47,8 @@ public class SDK {
 
 	public void SDKInit(Context context) {
 		this.context = context;
-		String jm = FilesMap.JM(context, "jh_config.properties");
-		ConfigMap = FilesMap.StringToMap(jm, System.getProperty("line.separator"), "=");
+		String config = FilesMap.ReadAsset(context, "jh_config.properties");
+		ConfigMap = FilesMap.StringToMap(config, System.getProperty("line.separator"), "=");
 		CallBack = new JHCallBack() {
 			@Override
 			public void SwitchResults() {

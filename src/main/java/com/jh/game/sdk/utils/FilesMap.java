@@ -12,11 +12,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class FilesMap {
-	public static String JM(Context con, String FileName) {
-		ArrayList arrayList = new ArrayList();
+	public static String ReadAsset(Context context, String FileName) {
+		ArrayList<Byte> bytes = new ArrayList<>();
 		InputStream istr = null;
 		try {
-			istr = con.getAssets().open(FileName);
+			istr = context.getAssets().open(FileName);
 		} catch (Exception e) {
 			Log.e("kk", "");
 		}
@@ -26,13 +26,13 @@ public class FilesMap {
 		int c;
 		try {
 			while ((c = istr.read()) > -1) {
-				arrayList.add((byte) c);
+				bytes.add((byte) c);
 			}
-			byte[] b = new byte[arrayList.size()];
-			Iterator i = arrayList.iterator();
+			byte[] b = new byte[bytes.size()];
+			Iterator<Byte> i = bytes.iterator();
 			int k = 0;
 			while (i.hasNext()) {
-				b[k] = (Byte) i.next();
+				b[k] = i.next();
 				k++;
 			}
 			return new String(b, "utf8");
@@ -50,23 +50,23 @@ public class FilesMap {
 	}
 
 	public static String getEncryption(String str) {
-		char[] mm = str.toCharArray();
-		for (int i = 0; i < mm.length; i++) {
+		char[] chars = str.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
 			// XOR each char with a key formatted from the current time
-			mm[i] ^= Integer.parseInt(new SimpleDateFormat("")
+			chars[i] ^= Integer.parseInt(new SimpleDateFormat("")
 					.format(new Date(System.currentTimeMillis())));
 		}
-		return String.valueOf(mm);
+		return String.valueOf(chars);
 	}
 
-	public static HashMap<String, String> StringToMap(String json, String delimiter,
+	public static HashMap<String, String> StringToMap(String text, String delimiter,
 			String entryDelimiter) {
-		HashMap map = new HashMap();
-		String[] sl = json.split(delimiter);
-		for (int i = 0; i < sl.length; i++) {
-			String[] ll = sl[i].split(entryDelimiter, 2);
-			if (ll.length == 2) {
-				map.put(ll[0], ll[1]);
+		HashMap<String, String> map = new HashMap<>();
+		String[] lines = text.split(delimiter);
+		for (int i = 0; i < lines.length; i++) {
+			String[] entry = lines[i].split(entryDelimiter, 2);
+			if (entry.length == 2) {
+				map.put(entry[0], entry[1]);
 			}
 		}
 		Log.e("kk", "" + map.toString());
