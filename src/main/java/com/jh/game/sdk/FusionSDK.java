@@ -101,7 +101,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback, Che
         SdkConfig.Init(activity, SDK.Get().Parameter("IsTest"));
         SdkConfig.getHttp(activity, new SdkConfig.InitListener() {
             @Override
-            public void results(boolean Success) {
+            public void results(boolean isSuccess) {
                 Analysis.getInstance().Activation( );
                 DeviceActivation(SdkConfig.ACTIONG_DEVICE_ACTIVE);
             }

@@ -14,8 +14,8 @@ public class JHPay implements IPay {
     }
 
     @Override
-    public void pay(PayParams PayParams) {
-        FusionSDK.getInstance().Pay(PayParams);
+    public void pay(PayParams payParams) {
+        FusionSDK.getInstance().Pay(payParams);
     }
 
     @Override

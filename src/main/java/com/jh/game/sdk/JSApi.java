@@ -51,20 +51,20 @@ public class JSApi {
     }
 
     @JavascriptInterface
-    public void Pay(final String PlayInfoJSON) {
+    public void Pay(final String PayInfoJSON) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject jsonObject = new JSONObject(PlayInfoJSON);
-                    PayParams PayParams = new PayParams();
-                    PayParams.setProductId(jsonObject.optString("ProductId"));
-                    PayParams.setOrderID(jsonObject.optString("OrderId"));
-                    PayParams.setPrice(jsonObject.optInt("Price"));
-                    PayParams.setProductName(jsonObject.optString("ProductName"));
-                    PayParams.setExtension(jsonObject.optString("Extension"));
+                    JSONObject jsonObject = new JSONObject(PayInfoJSON);
+                    PayParams payParams = new PayParams();
+                    payParams.setProductId(jsonObject.optString("ProductId"));
+                    payParams.setOrderID(jsonObject.optString("OrderId"));
+                    payParams.setPrice(jsonObject.optInt("Price"));
+                    payParams.setProductName(jsonObject.optString("ProductName"));
+                    payParams.setExtension(jsonObject.optString("Extension"));
 
-                    JHApi.Pay(PayParams);
+                    JHApi.Pay(payParams);
                 } catch (JSONException e) {
                     Toast.makeText(activity, "请传入正确的 JSON 字符串！", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

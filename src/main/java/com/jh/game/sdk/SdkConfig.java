@@ -106,6 +106,6 @@ public class SdkConfig {
     }
 
     interface InitListener {
-        void results(boolean is);
+        void results(boolean isSuccess);
     }
 }

@@ -37,7 +37,7 @@ public class SharedPreferencesUtil {
             String type = data.getClass().getSimpleName();
             if ("String".equals(type)) {
                 String value = data.toString();
-                editor.putString(key, String.valueOf(value));
+                editor.putString(key, value);
             } else if ("Integer".equals(type)) {
 
                 try {

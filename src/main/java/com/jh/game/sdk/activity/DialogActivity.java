@@ -23,7 +23,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(getResources().getIdentifier("u8_activity_dialog","layout",getPackageName()));
 
-        bt_yes =(Button)findViewById(getResources().getIdentifier("bt_yes","id",getPackageName()));
+        bt_yes = findViewById(getResources().getIdentifier("bt_yes","id",getPackageName()));
         bt_yes.setOnClickListener(this);
     }
 

@@ -23,7 +23,7 @@ public class PDialogActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(getResources().getIdentifier("u8_activity_py_dialog","layout",getPackageName()));
 
-        bt_yes =(Button)findViewById(getResources().getIdentifier("bt_yes","id",getPackageName()));
+        bt_yes = findViewById(getResources().getIdentifier("bt_yes","id",getPackageName()));
         bt_yes.setOnClickListener(this);
     }
 
